@@ -1,0 +1,46 @@
+package com.drabelia.viteinscrit.api;
+
+import android.content.Context;
+
+import com.ihsanbal.logging.Level;
+import com.ihsanbal.logging.LoggingInterceptor;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+
+    private static ApiInterface apiInterface = null;
+
+    private ApiClient() {
+    }
+
+    public static ApiInterface getApiClient(Context context) {
+        if (apiInterface == null) {
+
+            Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://events.example/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(getOkHttpClient())
+                .build();
+            apiInterface = retrofit.create(ApiInterface.class);
+        }
+
+        return apiInterface;
+    }
+
+    private static OkHttpClient getOkHttpClient() {
+
+        return new OkHttpClient.Builder()
+            .addInterceptor(
+                new LoggingInterceptor.Builder().loggable(false).setLevel(Level.BASIC).log(4).build())
+            .connectTimeout(190, TimeUnit.SECONDS)
+            .readTimeout(190, TimeUnit.SECONDS)
+            .writeTimeout(190, TimeUnit.SECONDS).build();
+
+    }
+}
