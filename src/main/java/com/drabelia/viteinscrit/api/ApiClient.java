@@ -23,7 +23,7 @@ public class ApiClient {
         if (apiInterface == null) {
 
             Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://events.example/")
+                .baseUrl(System.getProperty("viteinscrit.server", "https://events.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getOkHttpClient())
                 .build();

@@ -52,10 +52,10 @@ object Utils {
 
     /**
      * Keeps the first participant for each participantId, in list order. Later duplicates are
-     * dropped because HashSet.add returns false. A null id also counts as one key.
+     * dropped because HashSet.add returns false.
      */
     fun distinctParticipant(list: List<Participant>): ArrayList<Participant> {
-        val seenParticipant = HashSet<String?>()
+        val seenParticipant = HashSet<Int>()
         return ArrayList(list.filter {
             seenParticipant.add(it.participantId)
         })

@@ -1,0 +1,155 @@
+package com.drabelia.viteinscrit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.drabelia.viteinscrit.activities.AboutActivity;
+import com.drabelia.viteinscrit.activities.HomeActivity;
+import com.drabelia.viteinscrit.activities.LoginActivity;
+import com.drabelia.viteinscrit.managers.SharePreferencesManager;
+import com.drabelia.viteinscrit.models.Event;
+import com.drabelia.viteinscrit.models.Participant;
+import com.drabelia.viteinscrit.models.Step;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The jobs that talk to the registration server (its stand-in): sign-in, lost password, the home
+ * sync and the upload of check-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private AppDriver app;
+
+    @Before
+    public void setUp() {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.server().setReachable(true);
+    }
+
+    private void signIn(String email, String password) {
+        app.start(LoginActivity.class);
+        app.type("activity_login_email", email);
+        app.type("activity_login_password", password);
+        app.click("login_button");
+    }
+
+    @Test
+    public void signInWithGoodCredentialsStoresTheTokenAndSyncsTheHomeList() {
+        new Event().save(); // a local event that the server no longer has (event_id 0)
+        signIn("agent@example.com", "secret");
+
+        assertEquals(HomeActivity.class, app.top().getClass());
+        assertNotNull(SharePreferencesManager.getToken(context));
+        assertEquals("agent@example.com", SharePreferencesManager.getUserName(context));
+        assertEquals(SharePreferencesManager.getToken(context), SharePreferencesManager.getLastToken(context));
+        assertEquals(3, Event.getAll().size());
+        assertNull(Event.eventWithId(0));
+        assertEquals(3, Step.getStepsForAnEvent(Event.eventWithId(12)).size());
+        assertEquals(8, Event.eventWithId(20).participantList().size());
+        assertEquals("Alice Martin", Participant.participantWithId(2001).getName());
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("Gala des Partenaires") && screen.contains("7 participants") && screen.contains("Atelier Photo"));
+    }
+
+    @Test
+    public void signInChecksTheFieldsAndTheCredentials() {
+        signIn("not-an-email", "secret");
+        assertEquals(context.getString(R.string.activity_login_error_email), AppDriver.lastToast());
+
+        app.type("activity_login_email", "agent@example.com");
+        app.type("activity_login_password", "");
+        app.click("login_button");
+        assertEquals(context.getString(R.string.activity_login_error_empty_field), AppDriver.lastToast());
+
+        app.type("activity_login_password", "wrong");
+        app.click("login_button");
+        assertEquals(context.getString(R.string.activity_login_error_login), AppDriver.lastToast());
+        assertEquals(LoginActivity.class, app.top().getClass());
+        assertNull(SharePreferencesManager.getToken(context));
+    }
+
+    @Test
+    public void onANetworkErrorOnlyTheLastUserGetsInOffline() {
+        SharePreferencesManager.setLastUserName(context, "agent@example.com");
+        SharePreferencesManager.setLastPassword(context, "secret");
+        SharePreferencesManager.setLastToken(context, "last-token");
+        AppDriver.server().setReachable(false);
+
+        signIn("second@example.com", "other");
+        assertEquals(context.getString(R.string.activity_login_error_network), AppDriver.lastToast());
+        assertEquals(LoginActivity.class, app.top().getClass());
+
+        app.type("activity_login_email", "agent@example.com");
+        app.type("activity_login_password", "secret");
+        app.click("login_button");
+        assertEquals(HomeActivity.class, app.top().getClass());
+        assertEquals("last-token", SharePreferencesManager.getToken(context));
+    }
+
+    @Test
+    public void aSignedInUserGoesStraightToHome() {
+        SharePreferencesManager.setUserName(context, "agent@example.com");
+        SharePreferencesManager.setPassword(context, "secret");
+        SharePreferencesManager.setToken(context, "a-token");
+        app.start(LoginActivity.class);
+        assertEquals(HomeActivity.class, app.top().getClass());
+    }
+
+    @Test
+    public void lostPasswordAnswersForKnownAndUnknownEmails() {
+        app.start(LoginActivity.class);
+        app.click("activity_login_lost_password");
+        app.type("widget_password_email", "nobody");
+        app.click("widget_password_ask");
+        assertEquals(context.getString(R.string.activity_login_error_email), AppDriver.lastToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        app.type("widget_password_email", "agent@example.com");
+        app.click("widget_password_ask");
+        assertEquals(context.getString(R.string.widget_password_success), AppDriver.lastToast());
+
+        app.click("activity_login_lost_password");
+        app.type("widget_password_email", "nobody@example.com");
+        app.click("widget_password_ask");
+        assertEquals(context.getString(R.string.widget_password_error), AppDriver.lastToast());
+    }
+
+    @Test
+    public void aPendingCheckInIsUploadedWithOneTokenRenewal() {
+        SharePreferencesManager.setUserName(context, "agent@example.com");
+        SharePreferencesManager.setPassword(context, "secret");
+        SharePreferencesManager.setToken(context, "expired-token");
+        AppDriver.seed();
+        Step ticket = Step.getRemainingStepByParticipant(Participant.participantWithId(1203), 1);
+        ticket.setScanDate(System.currentTimeMillis());
+        ticket.setScanBy("Scanner 2");
+        ticket.setToSync(true);
+        ticket.save();
+
+        app.start(AboutActivity.class);
+
+        assertFalse(Step.hasUnsynchronizedData());
+        assertNotEquals("expired-token", SharePreferencesManager.getToken(context));
+        Step uploaded = Step.getUsedStepsByParticipant(Participant.participantWithId(1203)).get(0);
+        assertEquals("Scanner 2", uploaded.getScanBy());
+    }
+}
