@@ -60,6 +60,15 @@ public final class AppDriver {
         // name; Robolectric runs on a plain JVM.
         System.setProperty("java.vm.name", "Dalvik");
         server();
+        // Each test is a new start of the app, but Robolectric keeps the library classes loaded:
+        // ButterKnife's click debouncer must start enabled, as in a new process.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         // Robolectric plays no media unless told what the sounds are.
@@ -198,6 +207,8 @@ public final class AppDriver {
      */
     public void clickRow(String listId, int position, String idName) {
         RecyclerView list = view(listId);
+        list.scrollToPosition(position);
+        settle();
         View row = list.getLayoutManager().findViewByPosition(position);
         if (idName != null) {
             int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.drabelia.viteinscrit");
