@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drabelia.viteinscrit.activities.LoginActivity;
 import com.drabelia.viteinscrit.api.responses.EventResponse;
 import com.drabelia.viteinscrit.api.responses.ParticipantResponse;
 import com.drabelia.viteinscrit.models.Event;
@@ -39,6 +40,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.LinkedList;
 
 import stubserver.RegistrationServer;
 
@@ -53,7 +55,12 @@ public final class AppDriver {
     private static RegistrationServer server;
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    /**
+     * For each screen, the intent that started it for a result, or null.
+     */
+    private final Deque<Intent> forResult = new LinkedList<>();
+    private Intent askedOfTheSystem;
+    private int toastsShown;
 
     public AppDriver() {
         // Retrofit hands its callbacks to the main thread only on Android, which it knows by this
@@ -93,9 +100,16 @@ public final class AppDriver {
     public <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         stack.push(controller);
-        requestCodes.push(-1);
+        forResult.push(null);
         settle();
         return controller.get();
+    }
+
+    public void signIn(String email, String password) {
+        start(LoginActivity.class);
+        type("activity_login_email", email);
+        type("activity_login_password", password);
+        click("login_button");
     }
 
     public <T extends Activity> T start(Class<T> type) {
@@ -121,8 +135,11 @@ public final class AppDriver {
             }
             org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
             Intent next = started == null ? null : started.intent;
-            if (next != null && next.getComponent() != null) {
-                int requestCode = started.requestCode;
+            if (next != null && next.getComponent() == null) {
+                askedOfTheSystem = next;
+                moved = true;
+            } else if (next != null) {
+                Intent request = started.requestCode >= 0 ? next : null;
                 if (top.isFinishing()) {
                     close();
                 } else {
@@ -131,7 +148,7 @@ public final class AppDriver {
                 try {
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                     stack.push(Robolectric.buildActivity(type, next).setup());
-                    requestCodes.push(requestCode);
+                    forResult.push(request);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -145,11 +162,11 @@ public final class AppDriver {
 
     private void close() {
         ActivityController<? extends Activity> closed = stack.pop();
-        int requestCode = requestCodes.pop();
+        Intent request = forResult.pop();
         closed.pause().stop().destroy();
         if (!stack.isEmpty()) {
-            if (requestCode >= 0) {
-                shadowOf(top()).receiveResult(new Intent(), shadowOf(closed.get()).getResultCode(), shadowOf(closed.get()).getResultIntent());
+            if (request != null) {
+                shadowOf(top()).receiveResult(request, shadowOf(closed.get()).getResultCode(), shadowOf(closed.get()).getResultIntent());
             }
             stack.peek().restart().resume();
         }
@@ -196,6 +213,33 @@ public final class AppDriver {
         settle();
     }
 
+    /**
+     * Taps the shown view that reads text, for views that have no id (the step buttons).
+     */
+    public void tap(String text) {
+        View view = find(root(), text);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing reads " + text + " on " + screen());
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public void type(String idName, String text) {
         EditText field = view(idName);
         field.setText(text);
@@ -235,7 +279,13 @@ public final class AppDriver {
         if (top() != null) {
             dump(root(), out, "  ");
         }
-        if (lastToast() != null) {
+        if (askedOfTheSystem != null) {
+            out.append("  asks the system: ").append(askedOfTheSystem.getAction()).append(' ')
+                    .append(askedOfTheSystem.getCharSequenceExtra(Intent.EXTRA_TITLE)).append('\n');
+            askedOfTheSystem = null;
+        }
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
             out.append("  toast: ").append(lastToast()).append('\n');
         }
         return out.toString();

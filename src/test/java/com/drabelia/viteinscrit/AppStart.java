@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
  * The app's start (see README), not a test: the registration server stand-in, then the manifest's
  * launcher screen under Robolectric, pointed at that server, then the steps given in -Dsteps, each
  * followed by what the screen shows. Steps, separated by ';':
- * type ID TEXT | click ID | row LIST_ID POSITION [ID] | scan TICKET | back
+ * type ID TEXT | click ID | tap TEXT | row LIST_ID POSITION [ID] | scan TICKET | back
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -38,6 +38,9 @@ public class AppStart {
                     break;
                 case "click":
                     app.click(words[1]);
+                    break;
+                case "tap":
+                    app.tap(step.trim().substring(4));
                     break;
                 case "row":
                     String[] row = words[2].split(" ");

@@ -60,13 +60,6 @@ public class ScreensTest {
         AppDriver.server().setReachable(true);
     }
 
-    private void signIn() {
-        app.start(LoginActivity.class);
-        app.type("activity_login_email", "agent@example.com");
-        app.type("activity_login_password", "secret");
-        app.click("login_button");
-    }
-
     private String titles() {
         RecyclerView list = app.view("activity_home_recyclerView");
         StringBuilder titles = new StringBuilder();
@@ -91,7 +84,7 @@ public class ScreensTest {
 
     @Test
     public void eventListSortsBothWaysAndSearchesTitlesAndDates() {
-        signIn();
+        app.signIn("agent@example.com", "secret");
         assertEquals("Gala des Partenaires|Salon de l'Étudiant|Atelier Photo|", titles());
         assertEquals(R.drawable.activity_home_selected_button, background("activity_home_date"));
 
@@ -112,7 +105,7 @@ public class ScreensTest {
 
     @Test
     public void anEventOpensItsScanScreenUnlessItHasNoParticipant() {
-        signIn();
+        app.signIn("agent@example.com", "secret");
         app.clickRow("activity_home_recyclerView", 2, null);
         assertEquals(context.getString(R.string.activity_home_empty_participant), AppDriver.lastToast());
         assertEquals(HomeActivity.class, app.top().getClass());

@@ -45,17 +45,10 @@ public class ServerJobsTest {
         AppDriver.server().setReachable(true);
     }
 
-    private void signIn(String email, String password) {
-        app.start(LoginActivity.class);
-        app.type("activity_login_email", email);
-        app.type("activity_login_password", password);
-        app.click("login_button");
-    }
-
     @Test
     public void signInWithGoodCredentialsStoresTheTokenAndSyncsTheHomeList() {
         new Event().save(); // a local event that the server no longer has (event_id 0)
-        signIn("agent@example.com", "secret");
+        app.signIn("agent@example.com", "secret");
 
         assertEquals(HomeActivity.class, app.top().getClass());
         assertNotNull(SharePreferencesManager.getToken(context));
@@ -72,7 +65,7 @@ public class ServerJobsTest {
 
     @Test
     public void signInChecksTheFieldsAndTheCredentials() {
-        signIn("not-an-email", "secret");
+        app.signIn("not-an-email", "secret");
         assertEquals(context.getString(R.string.activity_login_error_email), AppDriver.lastToast());
 
         app.type("activity_login_email", "agent@example.com");
@@ -94,7 +87,7 @@ public class ServerJobsTest {
         SharePreferencesManager.setLastToken(context, "last-token");
         AppDriver.server().setReachable(false);
 
-        signIn("second@example.com", "other");
+        app.signIn("second@example.com", "other");
         assertEquals(context.getString(R.string.activity_login_error_network), AppDriver.lastToast());
         assertEquals(LoginActivity.class, app.top().getClass());
 
