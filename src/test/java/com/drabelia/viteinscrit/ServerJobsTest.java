@@ -99,6 +99,23 @@ public class ServerJobsTest {
     }
 
     @Test
+    public void homeSyncRenewsAnExpiredTokenOnceAndSignsOutWhenItCannot() {
+        SharePreferencesManager.setUserName(context, "agent@example.com");
+        SharePreferencesManager.setPassword(context, "secret");
+        SharePreferencesManager.setToken(context, "expired-token");
+        app.start(HomeActivity.class);
+        assertNotEquals("expired-token", SharePreferencesManager.getToken(context));
+        assertEquals(3, Event.getAll().size());
+
+        SharePreferencesManager.setPassword(context, "changed");
+        SharePreferencesManager.setToken(context, "expired-token");
+        app.start(HomeActivity.class);
+        assertEquals(context.getString(R.string.activity_home_error_general), AppDriver.lastToast());
+        assertEquals(LoginActivity.class, app.top().getClass());
+        assertTrue(Event.getAll().isEmpty());
+    }
+
+    @Test
     public void aSignedInUserGoesStraightToHome() {
         SharePreferencesManager.setUserName(context, "agent@example.com");
         SharePreferencesManager.setPassword(context, "secret");
