@@ -1,7 +1,12 @@
 package com.drabelia.droidcandies.mz_ui.customfonts.utils;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.drabelia.droidcandies.mz_ui.R;
 
 /**
  * Picks the typeface of the custom-font views from their cf_fontType: 0 (normal) is the platform's
@@ -21,5 +26,19 @@ public class MZCustomFontUtils {
             return Typeface.createFromAsset(context.getAssets(), bold ? "fonts/GillSans-Bold.ttf" : "fonts/GillSans.ttf");
         }
         return Typeface.defaultFromStyle(textStyle);
+    }
+
+    /**
+     * Gives a custom-font view the font that its cf_fontType selects. The normal font keeps what
+     * the platform chose for the textStyle.
+     */
+    public static void applyFontType(TextView view, AttributeSet attrs) {
+        TypedArray array = view.getContext().obtainStyledAttributes(attrs, R.styleable.MZCustomFont);
+        int fontType = array.getInt(R.styleable.MZCustomFont_cf_fontType, FONT_NORMAL);
+        array.recycle();
+        if (fontType != FONT_NORMAL) {
+            Typeface current = view.getTypeface();
+            view.setTypeface(selectTypeface(view.getContext(), current == null ? Typeface.NORMAL : current.getStyle(), fontType));
+        }
     }
 }
