@@ -12,10 +12,12 @@ import android.content.Context;
 import com.drabelia.viteinscrit.activities.AboutActivity;
 import com.drabelia.viteinscrit.activities.HomeActivity;
 import com.drabelia.viteinscrit.activities.LoginActivity;
+import com.drabelia.viteinscrit.api.responses.EventResponse;
 import com.drabelia.viteinscrit.managers.SharePreferencesManager;
 import com.drabelia.viteinscrit.models.Event;
 import com.drabelia.viteinscrit.models.Participant;
 import com.drabelia.viteinscrit.models.Step;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +49,13 @@ public class ServerJobsTest {
 
     @Test
     public void signInWithGoodCredentialsStoresTheTokenAndSyncsTheHomeList() {
-        new Event().save(); // a local event that the server no longer has (event_id 0)
+        // the same user signs in again (a new one would wipe the data), with a local event that the
+        // server no longer has
+        SharePreferencesManager.setLastUserName(context, "agent@example.com");
+        SharePreferencesManager.setLastPassword(context, "secret");
+        Event.createOrUpdateEvent(new Gson().fromJson(
+                "{\"id\": 99, \"title\": \"Ancien salon\", \"date\": \"2025-01-10T09:00:00.000\"}", EventResponse.class));
+        assertNotNull(Event.eventWithId(99));
         app.signIn("agent@example.com", "secret");
 
         assertEquals(HomeActivity.class, app.top().getClass());
@@ -55,7 +63,7 @@ public class ServerJobsTest {
         assertEquals("agent@example.com", SharePreferencesManager.getUserName(context));
         assertEquals(SharePreferencesManager.getToken(context), SharePreferencesManager.getLastToken(context));
         assertEquals(3, Event.getAll().size());
-        assertNull(Event.eventWithId(0));
+        assertNull(Event.eventWithId(99));
         assertEquals(3, Step.getStepsForAnEvent(Event.eventWithId(12)).size());
         assertEquals(8, Event.eventWithId(20).participantList().size());
         assertEquals("Alice Martin", Participant.participantWithId(2001).getName());
