@@ -2,7 +2,8 @@
 // be had here. It serves /api/v2 over HTTP from the data file beside it (data.json): users with
 // their passwords, events with their steps, participants with their tickets. Logins hand out
 // tokens; events, participants and scan_participant answer 401 to an unknown token; a scan marks
-// the ticket in memory, so the data file stays as it is.
+// the ticket in memory, so the data file stays as it is. Any other path is a file read from the
+// data file's folder, such as a participant's photo (photos/alice.png), or 404.
 // Run: java -cp <test class path> stubserver.RegistrationServer [port] [data file]
 package stubserver;
 
@@ -18,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,13 +33,15 @@ public final class RegistrationServer {
 
     private final HttpServer http;
     private final JsonObject data;
+    private final Path folder;
     private final Map<String, String> tokens = new HashMap<>();
     private boolean reachable = true;
 
     private RegistrationServer(int port, Path dataFile) throws IOException {
         data = new JsonParser().parse(Files.readString(dataFile)).getAsJsonObject();
+        folder = dataFile.toAbsolutePath().getParent();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/api/v2/", this::handle);
+        http.createContext("/", this::handle);
         http.start();
     }
 
@@ -77,6 +81,10 @@ public final class RegistrationServer {
         }
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        if (!path.startsWith("/api/v2/")) {
+            file(exchange, folder.resolve(path.substring(1)));
+            return;
+        }
         try {
             switch (path) {
                 case "/api/v2/login":
@@ -189,6 +197,14 @@ public final class RegistrationServer {
         answer(exchange, 404, error("no such participant"));
     }
 
+    private static void file(HttpExchange exchange, Path file) throws IOException {
+        if (!Files.isRegularFile(file)) {
+            answer(exchange, 404, error("no such file"));
+            return;
+        }
+        send(exchange, 200, Files.readAllBytes(file), URLConnection.guessContentTypeFromName(file.toString()));
+    }
+
     private JsonObject user(String email) {
         for (JsonElement user : data.getAsJsonArray("users")) {
             if (user.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(String.valueOf(email))) {
@@ -233,7 +249,11 @@ public final class RegistrationServer {
 
     private static void answer(HttpExchange exchange, int code, JsonElement body) throws IOException {
         byte[] bytes = body == null ? new byte[0] : new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, code, bytes, "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +28,12 @@ import com.drabelia.viteinscrit.activities.ManualInputActivity;
 import com.drabelia.viteinscrit.activities.ScanActivity;
 import com.drabelia.viteinscrit.activities.SuccessScanActivity;
 import com.drabelia.viteinscrit.activities.UnpaidErrorActivity;
+import com.drabelia.viteinscrit.api.responses.ParticipantResponse;
 import com.drabelia.viteinscrit.managers.SharePreferencesManager;
 import com.drabelia.viteinscrit.models.Event;
 import com.drabelia.viteinscrit.models.Participant;
 import com.drabelia.viteinscrit.models.Step;
+import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -204,6 +208,20 @@ public class ScreensTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("jules@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void participantDetailShowsTheServedPhotoOrKeepsThePlaceholder() {
+        AppDriver.seed();
+        Participant.createOrUpdateParticipant(new Gson().fromJson(
+                "{\"id\": 2099, \"name\": \"Zoé Blanc\", \"email\": \"zoe@example.com\", \"image\": \"photos/absent.png\"}",
+                ParticipantResponse.class), Event.eventWithId(20));
+        for (int participantId : new int[]{2001, 2099}) {
+            app.start(DetailParticipantActivity.class, new Intent(context, DetailParticipantActivity.class)
+                    .putExtra(DetailParticipantActivity.EXTRA_PARTICIPANT_ID, participantId));
+            Drawable photo = ((ImageView) app.view("activity_detailParticipant_photo")).getDrawable();
+            assertEquals(participantId == 2099, shadowOf(photo).getCreatedFromResId() == R.drawable.placeholder_medium);
+        }
     }
 
     @Test

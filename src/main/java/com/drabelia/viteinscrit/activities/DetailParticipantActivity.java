@@ -137,7 +137,7 @@ public class DetailParticipantActivity extends ViteInscritActivity {
         if (!TextUtils.isEmpty(participant.getImage())) {
             String pictureUrl = participant.getImage();
             if (!TextUtils.isEmpty(pictureUrl))
-                pictureUrl = "https://registration.example/" + pictureUrl;
+                pictureUrl = System.getProperty("viteinscrit.server", "https://registration.example/") + pictureUrl;
 
             if (!TextUtils.isEmpty(pictureUrl)) {
                 PicassoManager.loadImage(this, pictureUrl, participantPhotoImageView, R.drawable.placeholder_medium);

@@ -221,7 +221,7 @@ public class ManualInputAdapter extends RecyclerView.Adapter<ManualInputAdapter.
                 String url = participant.getImage();
 
                 if (!TextUtils.isEmpty(url)) {
-                    url = "https://www.example/" + url;
+                    url = System.getProperty("viteinscrit.server", "https://www.example/") + url;
                 } else {
                     url = "";
                 }

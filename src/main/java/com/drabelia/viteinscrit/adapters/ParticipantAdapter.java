@@ -173,7 +173,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
             if (!TextUtils.isEmpty(participant.getImage())) {
 
                 final String imageUrl = participant.getImage();
-                final String imageUrlPart = "https://events.example/";
+                final String imageUrlPart = System.getProperty("viteinscrit.server", "https://events.example/");
 
                 String finalImageUrl = "";
 

@@ -66,7 +66,7 @@ public class CheckDialog
         // A null or empty photo skips the network load and shows the placeholder instead.
         if (!TextUtils.isEmpty(photo))
         {
-            photoURL = "https://viteinscrit.com/" + photo;
+            photoURL = System.getProperty("viteinscrit.server", "https://viteinscrit.com/") + photo;
         }
 
         if (!TextUtils.isEmpty(photoURL))
