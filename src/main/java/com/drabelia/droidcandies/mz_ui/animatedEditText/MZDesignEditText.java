@@ -348,7 +348,7 @@ public class MZDesignEditText extends FrameLayout {
 
 	private void setAttributes() {
 		label.setTextColor(labelColor);
-		label.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		Typeface font = MZCustomFontUtils.selectTypeface(getContext(),
 				textStyle, fontType);
 		label.setTypeface(font);
@@ -425,8 +425,9 @@ public class MZDesignEditText extends FrameLayout {
 			// field is disabled.
 			if (!isExpanded)
 				expand();
-		} else if (this.hasError) {
-			noError();
+		} else {
+			if (this.hasError)
+				noError();
 			if (textWatcher != null)
 				editText.removeTextChangedListener(textWatcher);
 			textWatcher = null;
@@ -599,8 +600,10 @@ public class MZDesignEditText extends FrameLayout {
 
 	public void setUnfocusBackgroundColor(int unfocusBackgroundColor) {
 		this.unfocusBackgroundColor = unfocusBackgroundColor;
+		if (!isDisable)
+			unfocusBackground.setColor(this.unfocusBackgroundColor);
 		if (!isExpanded) {
-			editTextLayout.setBackgroundColor(this.unfocusBackgroundColor);
+			Utils.setBackgroundAPI(editTextLayout, unfocusBackground);
 			invalidate();
 			requestLayout();
 		}

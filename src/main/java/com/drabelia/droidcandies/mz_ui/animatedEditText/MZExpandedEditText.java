@@ -209,7 +209,7 @@ public class MZExpandedEditText extends FrameLayout
 
     private void setAttributes(){
         labelTextView.setTextColor(textColor);
-        labelTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        labelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         Typeface tf = MZCustomFontUtils.selectTypeface(getContext(), textStyle, fontType);
         labelTextView.setTypeface(tf);
         errorTextView.setTypeface(tf);
@@ -236,9 +236,8 @@ public class MZExpandedEditText extends FrameLayout
             hasError=true;
             // An error forces the field open, and reduce() keeps it open until the error clears.
             if(!isExpanded) expand();
-        }else
-        if(hasError){
-            noError();
+        }else{
+            if(hasError) noError();
             // Clearing the error explicitly also stops pattern validation until setError is called
             // again.
             if(textWatcher!=null) editText.removeTextChangedListener(textWatcher);

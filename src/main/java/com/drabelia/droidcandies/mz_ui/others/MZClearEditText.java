@@ -179,6 +179,7 @@ public class MZClearEditText extends MZEditText implements TextWatcher, View.OnT
     public void setLeftIcon(Drawable leftIcon) {
         this.leftIcon = leftIcon;
         this.initIcon();
+        this.setClearIconVisible(this.isVisible);
     }
 
     /**

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
@@ -96,6 +99,9 @@ public class WidgetsTest {
         EditText field = (EditText) ((ViewGroup) widget.findViewById(R.id.det_editTextLayout)).getChildAt(0);
         assertEquals("Code", label.getText().toString());
         assertEquals("", field.getHint().toString());
+        widget.setUnfocusBackgroundColor(Color.BLUE);
+        GradientDrawable collapsed = (GradientDrawable) widget.findViewById(R.id.det_editTextLayout).getBackground();
+        assertEquals(Color.BLUE, collapsed.getColor().getDefaultColor());
 
         label.performClick();
         idle();
@@ -108,6 +114,12 @@ public class WidgetsTest {
         assertEquals("Quatre chiffres", error.getText().toString());
         assertEquals(1f, error.getAlpha(), 0.01f);
         field.setText("1234");
+        idle();
+        assertEquals(0f, error.getAlpha(), 0.01f);
+
+        // an empty message ends the pattern, even with no error shown
+        widget.setError("");
+        field.setText("12");
         idle();
         assertEquals(0f, error.getAlpha(), 0.01f);
     }
@@ -134,6 +146,25 @@ public class WidgetsTest {
         assertEquals(View.VISIBLE, image.getVisibility());
         field.setText("agent@example.com");
         assertEquals(View.GONE, image.getVisibility());
+
+        widget.setErrorTextView("");
+        field.setText("agent");
+        assertEquals(View.GONE, image.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void textSizesInPixelsStayInPixelsOnADenseScreen() {
+        MZDesignEditText design = withField(new MZDesignEditText(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.det_textSize, "30px").build()), "Code");
+        design.onFinishInflate();
+        assertEquals(30f, ((TextView) design.findViewById(R.id.det_label)).getTextSize(), 0.01f);
+        MZExpandedEditText expanded = withField(new MZExpandedEditText(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.eet_textSize, "30px").build()), "Email");
+        expanded.onFinishInflate();
+        assertEquals(30f, ((TextView) expanded.findViewById(R.id.eet_label)).getTextSize(), 0.01f);
+        MZStandardHeader header = new MZStandardHeader(activity, "Programme", com.drabelia.viteinscrit.R.drawable.placeholder_medium);
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.mz_ui_defaultTextSize), header.getHeaderTextSize(), 0.01f);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.drabelia.droidcandies.mz_ui.menus.views;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -45,7 +46,7 @@ public class MZStandardHeader extends FrameLayout {
         this.titleTextView.setGravity(Gravity.END | Gravity.BOTTOM);
         int defaultPading = (int) getResources().getDimension(R.dimen.mz_ui_defaultPadding);
         this.titleTextView.setPadding(defaultPading,defaultPading,defaultPading,defaultPading);
-        this.titleTextView.setTextSize(getResources().getDimensionPixelSize(R.dimen.mz_ui_defaultTextSize));
+        this.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.mz_ui_defaultTextSize));
 
         // Added first so that the title, added after it, is drawn on top of it.
         this.addView(this.background);
