@@ -1,7 +1,7 @@
 // Stand-in for the registration server that ViteInscrit syncs with (api/ApiInterface), which can't
 // be had here. It serves /api/v2 over HTTP from the data file beside it (data.json): users with
-// their passwords, events with their steps, participants with their tickets. Logins hand out
-// tokens; events, participants and scan_participant answer 401 to an unknown token; a scan marks
+// their passwords, events with their steps, participants with their tickets. Logins, posted as a
+// form, hand out tokens; events, participants and scan_participant answer 401 to an unknown token; a scan marks
 // the ticket in memory, so the data file stays as it is. Any other path is a file read from the
 // data file's folder, such as a participant's photo (photos/alice.png), or 404.
 // Run: java -cp <test class path> stubserver.RegistrationServer [port] [data file]
@@ -36,6 +36,7 @@ public final class RegistrationServer {
     private final Path folder;
     private final Map<String, String> tokens = new HashMap<>();
     private boolean reachable = true;
+    private String refusedPath;
 
     private RegistrationServer(int port, Path dataFile) throws IOException {
         data = new JsonParser().parse(Files.readString(dataFile)).getAsJsonObject();
@@ -70,6 +71,14 @@ public final class RegistrationServer {
         this.reachable = reachable;
     }
 
+    /**
+     * Answers 401 to every call of this path whatever its token, as when the server's sessions
+     * for that call are broken; null ends it.
+     */
+    public synchronized void refuseTokensOn(String path) {
+        this.refusedPath = path;
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -88,7 +97,7 @@ public final class RegistrationServer {
         try {
             switch (path) {
                 case "/api/v2/login":
-                    login(exchange, query);
+                    login(exchange, query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
                     return;
                 case "/api/v2/forgot_password":
                     answer(exchange, user(query.get("email")) != null ? 200 : 404, null);
@@ -96,7 +105,7 @@ public final class RegistrationServer {
                 default:
                     break;
             }
-            if (!tokens.containsKey(exchange.getRequestHeaders().getFirst("token"))) {
+            if (!tokens.containsKey(exchange.getRequestHeaders().getFirst("token")) || path.equals(refusedPath)) {
                 answer(exchange, 401, error("unknown token"));
                 return;
             }
@@ -118,14 +127,14 @@ public final class RegistrationServer {
         }
     }
 
-    private void login(HttpExchange exchange, Map<String, String> query) throws IOException {
-        JsonObject user = user(query.get("username"));
-        if (user == null || !user.get("password").getAsString().equals(query.get("password"))) {
+    private void login(HttpExchange exchange, Map<String, String> form) throws IOException {
+        JsonObject user = user(form.get("username"));
+        if (user == null || !user.get("password").getAsString().equals(form.get("password"))) {
             answer(exchange, 401, error("wrong email or password"));
             return;
         }
         String token = UUID.randomUUID().toString();
-        tokens.put(token, query.get("username"));
+        tokens.put(token, form.get("username"));
         JsonObject body = new JsonObject();
         body.addProperty("token", token);
         answer(exchange, 200, body);

@@ -1,5 +1,6 @@
 package com.drabelia.viteinscrit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -28,8 +30,11 @@ import com.drabelia.viteinscrit.activities.ManualInputActivity;
 import com.drabelia.viteinscrit.activities.ScanActivity;
 import com.drabelia.viteinscrit.activities.SuccessScanActivity;
 import com.drabelia.viteinscrit.activities.UnpaidErrorActivity;
+import com.drabelia.viteinscrit.adapters.ManualInputAdapter;
+import com.drabelia.viteinscrit.adapters.ParticipantAdapter;
 import com.drabelia.viteinscrit.api.responses.ParticipantResponse;
 import com.drabelia.viteinscrit.managers.SharePreferencesManager;
+import com.drabelia.viteinscrit.managers.SoundManager;
 import com.drabelia.viteinscrit.models.Event;
 import com.drabelia.viteinscrit.models.Participant;
 import com.drabelia.viteinscrit.models.Step;
@@ -44,6 +49,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.IntFunction;
 
 /**
  * Each screen started as the app starts it, on the data file's events and participants.
@@ -79,6 +89,14 @@ public class ScreensTest {
 
     private Intent forEvent(Class<? extends Activity> screen, String key, int eventId) {
         return new Intent(context, screen).putExtra(key, eventId);
+    }
+
+    private static String names(int count, IntFunction<Participant> item) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            names.append(item.apply(i).getName()).append('|');
+        }
+        return names.toString();
     }
 
     private void scan(String ticket) {
@@ -148,6 +166,46 @@ public class ScreensTest {
         scan("T-9999");
         assertEquals(FailScanActivity.class, app.top().getClass());
         assertEquals("", ((TextView) app.view("tvReasonFail")).getText().toString());
+
+        // several steps and none picked yet: the ticket checks nobody in and the list shows again
+        app.start(ScanActivity.class, forEvent(ScanActivity.class, ScanActivity.EXTRA_EVENT_ID, 12));
+        app.click("activity_scan_chevronBottom");
+        scan("T-1201");
+        assertEquals(ScanActivity.class, app.top().getClass());
+        assertEquals(View.VISIBLE, app.view("activity_scan_stepsScrollview").getVisibility());
+        assertTrue(Step.getUsedStepsByParticipant(Participant.participantWithId(1201)).isEmpty());
+    }
+
+    @Test
+    public void aSoundIsReleasedOnceItEndsOrFailsAndReportsOnlyOneOfThem() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        int[] endsAndErrors = new int[2];
+        SoundManager.Listener listener = new SoundManager.Listener() {
+            @Override
+            public void onPlaySoundFinish() {
+                endsAndErrors[0]++;
+            }
+
+            @Override
+            public void onPlaySoundError() {
+                endsAndErrors[1]++;
+            }
+        };
+        SoundManager.makeSound(context, R.raw.validation, listener);
+        app.settle();
+        assertArrayEquals(new int[]{1, 0}, endsAndErrors);
+
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(300, 0);
+        failing.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> failing);
+        SoundManager.makeSound(context, R.raw.error, listener);
+        app.settle();
+        assertArrayEquals(new int[]{1, 1}, endsAndErrors);
+        assertEquals(2, players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     @Test
@@ -165,6 +223,24 @@ public class ScreensTest {
         assertEquals(SuccessScanActivity.class, app.top().getClass());
         assertEquals("Alice Martin", ((TextView) app.view("activity_sucessScan_participantName")).getText().toString());
         assertEquals(1, Step.getUsedStepsByParticipant(Participant.participantWithId(2001)).size());
+    }
+
+    @Test
+    public void bothParticipantListsSortByNameWithTheUnnamedFirst() {
+        AppDriver.seed();
+        for (String participant : new String[]{"{\"id\": 2097, \"name\": \"Zoé Blanc\"", "{\"id\": 2098, \"name\": \"\"", "{\"id\": 2099, \"name\": \"Anne Abel\""}) {
+            Participant.createOrUpdateParticipant(new Gson().fromJson(participant + ", \"steps\": [{\"id\": 5, \"name\": \"Accueil\"}]}",
+                    ParticipantResponse.class), Event.eventWithId(20));
+        }
+        app.start(DetailEventActivity.class, forEvent(DetailEventActivity.class, DetailEventActivity.EXTRA_EVENT_ID, 20));
+        ParticipantAdapter listed = (ParticipantAdapter) ((RecyclerView) app.view("activity_detailEvent_recyclerView")).getAdapter();
+        assertEquals("|Alice Martin|Anne Abel|Bruno Petit|Chloé Durand|David Leroy|Emma Moreau|Farid Benali|Gaëlle Roux|Hugo Lambert|Zoé Blanc|",
+                names(listed.getItemCount(), listed::getItem));
+
+        app.start(ManualInputActivity.class, forEvent(ManualInputActivity.class, ManualInputActivity.EXTRA_EVENT_ID, 20));
+        ManualInputAdapter remaining = (ManualInputAdapter) ((RecyclerView) app.view("activity_manualInput_recyclerView")).getAdapter();
+        assertEquals("|Alice Martin|Anne Abel|Chloé Durand|David Leroy|Emma Moreau|Farid Benali|Gaëlle Roux|Hugo Lambert|Zoé Blanc|",
+                names(remaining.getItemCount(), remaining::getItem));
     }
 
     @Test

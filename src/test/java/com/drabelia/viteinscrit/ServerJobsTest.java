@@ -13,6 +13,7 @@ import com.drabelia.viteinscrit.activities.AboutActivity;
 import com.drabelia.viteinscrit.activities.HomeActivity;
 import com.drabelia.viteinscrit.activities.LoginActivity;
 import com.drabelia.viteinscrit.api.responses.EventResponse;
+import com.drabelia.viteinscrit.asynctasks.ParticipantSynchroAsyncTask;
 import com.drabelia.viteinscrit.managers.SharePreferencesManager;
 import com.drabelia.viteinscrit.models.Event;
 import com.drabelia.viteinscrit.models.Participant;
@@ -45,6 +46,7 @@ public class ServerJobsTest {
     @After
     public void tearDown() {
         AppDriver.server().setReachable(true);
+        AppDriver.server().refuseTokensOn(null);
     }
 
     @Test
@@ -121,6 +123,15 @@ public class ServerJobsTest {
         assertEquals(context.getString(R.string.activity_home_error_general), AppDriver.lastToast());
         assertEquals(LoginActivity.class, app.top().getClass());
         assertTrue(Event.getAll().isEmpty());
+
+        // a renewed token refused again on the participants ends the sync too
+        SharePreferencesManager.setUserName(context, "agent@example.com");
+        SharePreferencesManager.setPassword(context, "secret");
+        SharePreferencesManager.setToken(context, "a-token");
+        AppDriver.server().refuseTokensOn("/api/v2/participants");
+        app.start(HomeActivity.class);
+        assertEquals(LoginActivity.class, app.top().getClass());
+        assertEquals(context.getString(R.string.activity_home_error_general), AppDriver.lastToast());
     }
 
     @Test
@@ -152,9 +163,9 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void aPendingCheckInIsUploadedWithOneTokenRenewal() {
+    public void aPendingCheckInIsUploadedWithOneTokenRenewalOrWaitsWithoutAPassword() {
         SharePreferencesManager.setUserName(context, "agent@example.com");
-        SharePreferencesManager.setPassword(context, "secret");
+        SharePreferencesManager.setPassword(context, "");
         SharePreferencesManager.setToken(context, "expired-token");
         AppDriver.seed();
         Step ticket = Step.getRemainingStepByParticipant(Participant.participantWithId(1203), 1);
@@ -163,6 +174,11 @@ public class ServerJobsTest {
         ticket.setToSync(true);
         ticket.save();
 
+        app.start(AboutActivity.class);
+        assertFalse(ParticipantSynchroAsyncTask.isRunning);
+        assertTrue(Step.hasUnsynchronizedData());
+
+        SharePreferencesManager.setPassword(context, "secret");
         app.start(AboutActivity.class);
 
         assertFalse(Step.hasUnsynchronizedData());

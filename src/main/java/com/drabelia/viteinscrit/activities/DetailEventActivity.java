@@ -101,6 +101,10 @@ public class DetailEventActivity extends WithStepsActivity implements Observable
      * ends without a new scroll event.
      */
     private int scrollPosition;
+    /**
+     * The search field's watcher, replaced on each updateUI run.
+     */
+    private TextWatcher searchWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -209,7 +213,8 @@ public class DetailEventActivity extends WithStepsActivity implements Observable
         setEventTitle();
 
         //Detect the text change for the event
-        searchEditText.addTextChangedListener(new TextWatcher() {
+        searchEditText.removeTextChangedListener(searchWatcher);
+        searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 /**
@@ -408,7 +413,7 @@ public class DetailEventActivity extends WithStepsActivity implements Observable
             List<Participant> participants = Participant.getParticipantsWithThisStep(stepSelected.getStepId(), eventId);
 
             // The sort ignores case by upper-casing both names, so "alice" comes before "Bob"
-            // ("ALICE" < "BOB"). A null participant or an empty name compares equal to anything.
+            // ("ALICE" < "BOB"). A null participant or an empty name sorts before any name.
             Collections.sort(participants, new Comparator<Participant>() {
                 @Override
                 public int compare(final Participant object1, final Participant object2) {
@@ -416,7 +421,7 @@ public class DetailEventActivity extends WithStepsActivity implements Observable
                             || object1 != null && !TextUtils.isEmpty(object1.getName()) && object2 != null && !TextUtils.isEmpty(object2.getName())) {
                         return object1.getName().toUpperCase().compareTo(object2.getName().toUpperCase());
                     } else {
-                        return 0;
+                        return Boolean.compare(object1 != null && !TextUtils.isEmpty(object1.getName()), object2 != null && !TextUtils.isEmpty(object2.getName()));
                     }
                 }
             });

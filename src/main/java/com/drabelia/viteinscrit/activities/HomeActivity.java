@@ -212,7 +212,7 @@ public class HomeActivity extends ViteInscritActivity implements ObservableScrol
             @Override
             public void onSuccess(Call<List<EventResponse>> call, Response<List<EventResponse>> response) {
                 if (response.body() != null) {
-                    saveEventsDataFromServer(response.body());
+                    saveEventsDataFromServer(response.body(), retry);
                 } else {
                     loaderDialog.dismiss();
                     pullToRefreshView.setRefreshing(false);
@@ -246,7 +246,7 @@ public class HomeActivity extends ViteInscritActivity implements ObservableScrol
         });
     }
 
-    public void saveEventsDataFromServer(List<EventResponse> eventResponseList) {
+    public void saveEventsDataFromServer(List<EventResponse> eventResponseList, final boolean retry) {
         // Local events missing from the server answer are deleted. For an empty answer, this
         // removes every stored event.
         List<Event> allEvents = Event.getAll();
@@ -269,7 +269,7 @@ public class HomeActivity extends ViteInscritActivity implements ObservableScrol
                     List<Event> eventList = Event.getAll();
                     // Participants are fetched from the stored events, starting at index 0, after
                     // the save has finished.
-                    getParticipantsFromServer(eventList, 0, true);
+                    getParticipantsFromServer(eventList, 0, retry);
                 }
             }, this).execute();
         } else {
@@ -288,7 +288,7 @@ public class HomeActivity extends ViteInscritActivity implements ObservableScrol
                 @Override
                 public void onSuccess(Call<List<ParticipantResponse>> call, Response<List<ParticipantResponse>> response) {
                     if (response.body() != null) {
-                        saveParticipantsDataFromServer(eventList, indice, response.body());
+                        saveParticipantsDataFromServer(eventList, indice, response.body(), retry);
                     } else {
                         loaderDialog.dismiss();
                         pullToRefreshView.setRefreshing(false);
@@ -306,8 +306,8 @@ public class HomeActivity extends ViteInscritActivity implements ObservableScrol
                 @Override
                 public void onTokenInvalid(Call<List<ParticipantResponse>> call, Response<List<ParticipantResponse>> response) {
                     if (retry) {
-                        // retry is always true in this phase, so an invalid token always fetches a
-                        // new one and restarts the whole sync from the event list.
+                        // retry is false once the sync was restarted with a new token, so a
+                        // second invalid token ends in error() instead of looping.
                         getNewToken();
                     } else {
                         error();
@@ -327,7 +327,7 @@ public class HomeActivity extends ViteInscritActivity implements ObservableScrol
         }
     }
 
-    public void saveParticipantsDataFromServer(final List<Event> eventList, final int indice, List<ParticipantResponse> participantResponseList) {
+    public void saveParticipantsDataFromServer(final List<Event> eventList, final int indice, List<ParticipantResponse> participantResponseList, final boolean retry) {
         if (participantResponseList != null && !participantResponseList.isEmpty()) {
             // The counter starts at 0 of the list size, for example "0/25", and the task's
             // messages then replace it.
@@ -337,11 +337,11 @@ public class HomeActivity extends ViteInscritActivity implements ObservableScrol
                 public void onFinish() {
                     // The next event is fetched only after this one is saved, so requests and
                     // saves never overlap.
-                    getParticipantsFromServer(eventList, indice + 1, true);
+                    getParticipantsFromServer(eventList, indice + 1, retry);
                 }
             }, this).execute();
         } else {
-            getParticipantsFromServer(eventList, indice + 1, true);
+            getParticipantsFromServer(eventList, indice + 1, retry);
         }
     }
 

@@ -90,6 +90,10 @@ public class ManualInputActivity extends WithStepsActivity implements Observable
      */
     private int eventId = -1;
     private int scrollPosition;
+    /**
+     * The search field's watcher, replaced on each updateUI run.
+     */
+    private TextWatcher searchWatcher;
 
 
     @Override
@@ -199,7 +203,8 @@ public class ManualInputActivity extends WithStepsActivity implements Observable
 
 
         // filter the list on each change
-        searchEditText.addTextChangedListener(new TextWatcher() {
+        searchEditText.removeTextChangedListener(searchWatcher);
+        searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -345,10 +350,9 @@ public class ManualInputActivity extends WithStepsActivity implements Observable
             Collections.sort(participantList, new Comparator<Participant>() {
                 @Override
                 public int compare(Participant p1, Participant p2) {
-                    // A participant with no name compares equal to every other, so where it ends
-                    // up is left to the sort.
+                    // A participant with no name sorts before any name.
                     if (p1 == null || TextUtils.isEmpty(p1.getName()) || p2 == null || TextUtils.isEmpty(p2.getName()))
-                        return 0;
+                        return Boolean.compare(p1 != null && !TextUtils.isEmpty(p1.getName()), p2 != null && !TextUtils.isEmpty(p2.getName()));
                     // Uppercasing makes the order case-insensitive: "alice" and "Alice" compare
                     // equal.
                     return p1.getName().toUpperCase().compareTo(p2.getName().toUpperCase());

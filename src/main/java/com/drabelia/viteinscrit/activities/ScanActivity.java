@@ -104,6 +104,11 @@ public class ScanActivity extends WithStepsActivity implements ZXingScannerView.
                         goToFailActivity(getString(R.string.registration_to_control));
                         break;
                     case VALIDATED:
+                        // With no step picked yet, the step list is shown again to pick one.
+                        if (stepSelected == null) {
+                            showSteps(scrollViewSteps, chevron);
+                            break;
+                        }
                         // Null means no remaining step matches the selected step for this
                         // participant, which is reported as already scanned.
                         final Step step = Step.getRemainingStepByParticipant(participant, stepSelected.getStepId());

@@ -9,6 +9,8 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -25,8 +27,9 @@ public interface ApiInterface {
     @GET("/api/v2/participants")
     Call<List<ParticipantResponse>> getParticipantsSince(@Header("token") String token, @Query("event_id") int eventId, @Query("modified_since") long modifiedSince);
 
-    @GET("/api/v2/login")
-    Call<LoginResponse> login(@Query("username") String email, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("/api/v2/login")
+    Call<LoginResponse> login(@Field("username") String email, @Field("password") String password);
 
     @GET("/api/v2/forgot_password")
     Call<Void> forgotPassword(@Query("email") String email);

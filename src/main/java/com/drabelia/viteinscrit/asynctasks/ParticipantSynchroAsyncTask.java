@@ -58,6 +58,7 @@ public class ParticipantSynchroAsyncTask extends AsyncTask<String, String, Strin
 
         final Participant participant = Participant.participantWithId(unSynchroStep.getParticipant().getParticipantId());
         if (participant == null) {
+            finish();
             return;
         }
         // canRetry true allows one token renewal for this step.
@@ -133,6 +134,8 @@ public class ParticipantSynchroAsyncTask extends AsyncTask<String, String, Strin
                     finish();
                 }
             });
+        } else {
+            finish();
         }
     }
 

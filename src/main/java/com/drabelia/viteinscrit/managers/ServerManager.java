@@ -77,7 +77,7 @@ public class ServerManager {
 
     public static boolean userAlreadyConnected(Context context) {
         String username = SharePreferencesManager.getUserName(context);
-        String password = SharePreferencesManager.getToken(context);
+        String password = SharePreferencesManager.getPassword(context);
         String token = SharePreferencesManager.getToken(context);
         return !TextUtils.isEmpty(username) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(token);
     }

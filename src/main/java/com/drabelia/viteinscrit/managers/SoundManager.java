@@ -34,7 +34,9 @@ public class SoundManager {
                 if (listener != null) {
                     listener.onPlaySoundError();
                 }
-                return false;
+                mp.release();
+                // Handled here, so the platform does not also report completion.
+                return true;
             }
         });
 
@@ -44,6 +46,7 @@ public class SoundManager {
                 if (listener != null) {
                     listener.onPlaySoundFinish();
                 }
+                mp.release();
             }
 
         });

@@ -132,7 +132,7 @@ public class Step extends Model implements Serializable {
     public static Step createStepForEvent(StepResponse stepBean, Event event) {
         // Only a saved event (non-zero row id) can own a step; otherwise nothing is written and
         // null is returned.
-        if (event == null || event.getId().longValue() == 0L) {
+        if (event == null || event.getId() == null || event.getId().longValue() == 0L) {
             return null;
         }
         Step step = new Step();
@@ -148,7 +148,7 @@ public class Step extends Model implements Serializable {
      * is tied to the event only through that tag, not through the event column.
      */
     public static Step createStepForParticipant(StepResponse stepBean, Participant participant, Event event) {
-        if ((participant == null || participant.getId().longValue() == 0L)) {
+        if ((participant == null || participant.getId() == null || participant.getId().longValue() == 0L)) {
             return null;
         }
         Step step = new Step();
