@@ -1,9 +1,9 @@
 // Stand-in for the registration server that ViteInscrit syncs with (api/ApiInterface), which can't
 // be had here. It serves /api/v2 over HTTP from the data file beside it (data.json): users with
 // their passwords, events with their steps, participants with their tickets. Logins, posted as a
-// form, hand out tokens; events, participants and scan_participant answer 401 to an unknown token; a scan marks
-// the ticket in memory, so the data file stays as it is. Any other path is a file read from the
-// data file's folder, such as a participant's photo (photos/alice.png), or 404.
+// form, hand out tokens; events, participants and scan_participant answer 401 to an unknown token;
+// a scan marks the ticket in memory, so the data file stays as it is. Any other path is a file read
+// from the data file's folder, such as a participant's photo (photos/alice.png), or 404.
 // Run: java -cp <test class path> stubserver.RegistrationServer [port] [data file]
 package stubserver;
 
