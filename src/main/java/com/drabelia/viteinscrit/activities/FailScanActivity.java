@@ -45,9 +45,9 @@ public class FailScanActivity extends ViteInscritActivity {
             // Lancer l'activité où l'on va pouvoir faire une saisi manuelle
             this.finish();
             Intent intent = new Intent(this, ManualInputActivity.class);
-            // The manual input screen reads the id under this key, which differs from
+            // The manual input screen reads the id under its own key, which differs from
             // EXTRA_EVENT_ID.
-            intent.putExtra("extra_key_event_id", this.eventId);
+            intent.putExtra(ManualInputActivity.EXTRA_EVENT_ID, this.eventId);
             this.startActivity(intent);
         }
     }

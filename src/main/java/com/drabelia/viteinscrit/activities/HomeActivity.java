@@ -427,8 +427,7 @@ public class HomeActivity extends ViteInscritActivity implements ObservableScrol
                                     Toast.makeText(HomeActivity.this, R.string.activity_home_empty_participant, Toast.LENGTH_SHORT).show();
                                 } else {
                                     Intent intent = new Intent(HomeActivity.this, ScanActivity.class);
-                                    // Same key as FailScanActivity.EXTRA_EVENT_ID.
-                                    intent.putExtra("extra_start_activity_event_id", event.getEventId());
+                                    intent.putExtra(ScanActivity.EXTRA_EVENT_ID, event.getEventId());
                                     startActivity(intent);
                                 }
                             }

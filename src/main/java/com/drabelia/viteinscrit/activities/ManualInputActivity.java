@@ -429,14 +429,12 @@ public class ManualInputActivity extends WithStepsActivity implements Observable
                                             SoundManager.makeSound(ManualInputActivity.this, R.raw.validation, null);
                                             // start success scan activity
                                             intent = new Intent(ManualInputActivity.this, SuccessScanActivity.class);
-                                            // These extra keys are plain literals and must match
-                                            // the keys the target activities read.
-                                            intent.putExtra("extra_key_name", finalParticipant.getName());
+                                            intent.putExtra(SuccessScanActivity.EXTRA_NAME, finalParticipant.getName());
                                         } else {
                                             SoundManager.vibrate(ManualInputActivity.this);
                                             SoundManager.makeSound(ManualInputActivity.this, R.raw.error, null);
                                             intent = new Intent(ManualInputActivity.this, FailScanActivity.class);
-                                            intent.putExtra("extra_start_activity_event_id", eventId);
+                                            intent.putExtra(FailScanActivity.EXTRA_EVENT_ID, eventId);
                                         }
                                         break;
 
@@ -445,8 +443,8 @@ public class ManualInputActivity extends WithStepsActivity implements Observable
                                         SoundManager.vibrate(ManualInputActivity.this);
                                         SoundManager.makeSound(ManualInputActivity.this, R.raw.error, null);
                                         intent = new Intent(ManualInputActivity.this, FailScanActivity.class);
-                                        intent.putExtra("extra_reason_fail", getString(R.string.registration_refused));
-                                        intent.putExtra("extra_start_activity_event_id", eventId);
+                                        intent.putExtra(FailScanActivity.EXTRA_REASON_FAIL, getString(R.string.registration_refused));
+                                        intent.putExtra(FailScanActivity.EXTRA_EVENT_ID, eventId);
                                         break;
 
                                     // to control
@@ -454,8 +452,8 @@ public class ManualInputActivity extends WithStepsActivity implements Observable
                                         SoundManager.vibrate(ManualInputActivity.this);
                                         SoundManager.makeSound(ManualInputActivity.this, R.raw.error, null);
                                         intent = new Intent(ManualInputActivity.this, FailScanActivity.class);
-                                        intent.putExtra("extra_reason_fail", getString(R.string.registration_to_control));
-                                        intent.putExtra("extra_start_activity_event_id", eventId);
+                                        intent.putExtra(FailScanActivity.EXTRA_REASON_FAIL, getString(R.string.registration_to_control));
+                                        intent.putExtra(FailScanActivity.EXTRA_EVENT_ID, eventId);
                                         break;
 
                                     // incomplete
@@ -463,8 +461,8 @@ public class ManualInputActivity extends WithStepsActivity implements Observable
                                         SoundManager.vibrate(ManualInputActivity.this);
                                         SoundManager.makeSound(ManualInputActivity.this, R.raw.error, null);
                                         intent = new Intent(ManualInputActivity.this, FailScanActivity.class);
-                                        intent.putExtra("extra_reason_fail", getString(R.string.registration_incomplete));
-                                        intent.putExtra("extra_start_activity_event_id", eventId);
+                                        intent.putExtra(FailScanActivity.EXTRA_REASON_FAIL, getString(R.string.registration_incomplete));
+                                        intent.putExtra(FailScanActivity.EXTRA_EVENT_ID, eventId);
                                         break;
 
                                     // removed
@@ -472,8 +470,8 @@ public class ManualInputActivity extends WithStepsActivity implements Observable
                                         SoundManager.vibrate(ManualInputActivity.this);
                                         SoundManager.makeSound(ManualInputActivity.this, R.raw.error, null);
                                         intent = new Intent(ManualInputActivity.this, FailScanActivity.class);
-                                        intent.putExtra("extra_reason_fail", getString(R.string.registration_removed));
-                                        intent.putExtra("extra_start_activity_event_id", eventId);
+                                        intent.putExtra(FailScanActivity.EXTRA_REASON_FAIL, getString(R.string.registration_removed));
+                                        intent.putExtra(FailScanActivity.EXTRA_EVENT_ID, eventId);
                                         break;
 
                                     // Any other registration status fails without a reason text.
@@ -481,7 +479,7 @@ public class ManualInputActivity extends WithStepsActivity implements Observable
                                         SoundManager.vibrate(ManualInputActivity.this);
                                         SoundManager.makeSound(ManualInputActivity.this, R.raw.error, null);
                                         intent = new Intent(ManualInputActivity.this, FailScanActivity.class);
-                                        intent.putExtra("extra_start_activity_event_id", eventId);
+                                        intent.putExtra(FailScanActivity.EXTRA_EVENT_ID, eventId);
                                         break;
                                 }
                             } else {
@@ -523,7 +521,7 @@ public class ManualInputActivity extends WithStepsActivity implements Observable
             }
 
             Intent intent = new Intent(this, DetailParticipantActivity.class);
-            intent.putExtra("extra_key_participant_id", participant.getParticipantId());
+            intent.putExtra(DetailParticipantActivity.EXTRA_PARTICIPANT_ID, participant.getParticipantId());
             startActivity(intent);
         }
     }

@@ -192,7 +192,7 @@ public class ScanActivity extends WithStepsActivity implements ZXingScannerView.
         Intent intent = new Intent(this, FailScanActivity.class);
         intent.putExtra(EXTRA_EVENT_ID, eventId);
         if (message != null) {
-            intent.putExtra("extra_reason_fail", message);
+            intent.putExtra(FailScanActivity.EXTRA_REASON_FAIL, message);
         }
         startActivity(intent);
     }
@@ -200,7 +200,7 @@ public class ScanActivity extends WithStepsActivity implements ZXingScannerView.
     public void goBackToList() {
         final Intent i = new Intent(ScanActivity.this, DetailEventActivity.class);
 
-        i.putExtra("extra_key_event_id", eventId);
+        i.putExtra(DetailEventActivity.EXTRA_EVENT_ID, eventId);
         if (stepSelected != null) {
             i.putExtra(EXTRA_STEP, stepSelected);
         }
@@ -233,7 +233,7 @@ public class ScanActivity extends WithStepsActivity implements ZXingScannerView.
 
     public void scanManual() {
         final Intent i = new Intent(ScanActivity.this, ManualInputActivity.class);
-        i.putExtra("extra_key_event_id", eventId);
+        i.putExtra(ManualInputActivity.EXTRA_EVENT_ID, eventId);
         if (stepSelected != null) {
             i.putExtra(EXTRA_STEP, stepSelected);
         }
