@@ -1,5 +1,7 @@
 package com.drabelia.viteinscrit.activities;
 
+import static com.drabelia.viteinscrit.constants.Constants.EMAIL_FORMAT;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -237,7 +239,7 @@ public class DetailParticipantActivity extends ViteInscritActivity {
                     participant.getEmail()
             });
             // The type message/rfc822 restricts the chooser to apps that handle email.
-            emailIntent.setType("message/rfc822");
+            emailIntent.setType(EMAIL_FORMAT);
             startActivityForResult(Intent.createChooser(emailIntent, getString(R.string.activity_detailParticipant_email_choice)), 1);
         } else {
             error();

@@ -1,5 +1,9 @@
 package com.drabelia.viteinscrit.activities;
 
+import static com.drabelia.viteinscrit.constants.Constants.BLUR_DURATION_IN_MS;
+import static com.drabelia.viteinscrit.constants.Constants.BLUR_RADIUS;
+import static com.drabelia.viteinscrit.constants.Constants.BLUR_SAMPLING;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
@@ -97,10 +101,10 @@ public class LoginActivity extends AppCompatActivity {
                     // Blurry is a Library for Blurring view
 
                     Blurry.with( LoginActivity.this ) // Context
-                          .radius( 10 ) // radius
-                          .sampling( 20 ) // downscale factor
+                          .radius( BLUR_RADIUS ) // radius
+                          .sampling( BLUR_SAMPLING ) // downscale factor
                           .async() // blur off the main thread
-                          .animate( 1000 ) // duration
+                          .animate( BLUR_DURATION_IN_MS ) // duration
                           .onto( blurLayout ); // Layout to blur
 
                     // This line code is executing after Animation ends
@@ -111,7 +115,7 @@ public class LoginActivity extends AppCompatActivity {
                         {
                             contentLayout.setVisibility( View.VISIBLE );
                         }
-                    }, 1000 );
+                    }, BLUR_DURATION_IN_MS );
 
                     // We mustn't compute this code many times, so we have to removeView listener
                     if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN )

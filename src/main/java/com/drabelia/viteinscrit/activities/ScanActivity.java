@@ -1,5 +1,7 @@
 package com.drabelia.viteinscrit.activities;
 
+import static com.drabelia.viteinscrit.constants.Constants.INT_TO_STRING_FORMAT;
+
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
@@ -345,7 +347,7 @@ public class ScanActivity extends WithStepsActivity implements ZXingScannerView.
      * Pads to at least three digits: 7 becomes "007", 42 becomes "042", and 1234 stays "1234".
      */
     public void updateCountOfTicketsUsed() {
-        scanTotalCountTextView.setText(String.format("%1$03d", Step.getStepTicketsCount(stepSelected.getStepId(), event)));
-        scanPresentCountTextView.setText(String.format("%1$03d", Step.getStepTicketsUsedCount(stepSelected.getStepId(), event)));
+        scanTotalCountTextView.setText(String.format(INT_TO_STRING_FORMAT, Step.getStepTicketsCount(stepSelected.getStepId(), event)));
+        scanPresentCountTextView.setText(String.format(INT_TO_STRING_FORMAT, Step.getStepTicketsUsedCount(stepSelected.getStepId(), event)));
     }
 }

@@ -1,5 +1,7 @@
 package com.drabelia.viteinscrit.api;
 
+import static com.drabelia.viteinscrit.constants.Constants.TIMEOUT_SEC;
+
 import android.content.Context;
 
 import com.ihsanbal.logging.Level;
@@ -38,9 +40,9 @@ public class ApiClient {
         return new OkHttpClient.Builder()
             .addInterceptor(
                 new LoggingInterceptor.Builder().loggable(false).setLevel(Level.BASIC).log(4).build())
-            .connectTimeout(190, TimeUnit.SECONDS)
-            .readTimeout(190, TimeUnit.SECONDS)
-            .writeTimeout(190, TimeUnit.SECONDS).build();
+            .connectTimeout(TIMEOUT_SEC, TimeUnit.SECONDS)
+            .readTimeout(TIMEOUT_SEC, TimeUnit.SECONDS)
+            .writeTimeout(TIMEOUT_SEC, TimeUnit.SECONDS).build();
 
     }
 }

@@ -16,7 +16,7 @@ public class PermissionManager {
      * @return true : if Camera permission is already available, otherwise false
      */
     public static boolean hasCameraPermission(Context context) {
-        boolean hasPermission = Build.VERSION.SDK_INT < 23
+        boolean hasPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || context == null || ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
         return hasPermission;

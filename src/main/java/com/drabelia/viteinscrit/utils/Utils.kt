@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import com.drabelia.viteinscrit.constants.Constants.SCROLL_HIDE_LIMIT
 import com.drabelia.viteinscrit.models.Participant
 
 object Utils {
@@ -21,9 +22,9 @@ object Utils {
     }
 
     fun showOrHideLayout(view: View, scrollPosition: Int) {
-        // Offsets of 50 or more hide the view; smaller ones show it. The visibility checks stop a
+        // Offsets of SCROLL_HIDE_LIMIT or more hide the view; smaller ones show it. The visibility checks stop a
         // repeated call from restarting a running animation.
-        if (scrollPosition >= 50) {
+        if (scrollPosition >= SCROLL_HIDE_LIMIT) {
             if (view.visibility == View.VISIBLE) {
                 // Slides the view up by its own height while fading it out. It becomes GONE only
                 // when the animation ends.

@@ -1,5 +1,7 @@
 package com.drabelia.viteinscrit.widgets;
 
+import static com.drabelia.viteinscrit.constants.Constants.DIALOG_MARGIN;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -50,7 +52,7 @@ public class CheckDialog
         windowManagerLayoutParams.copyFrom(window.getAttributes());
         windowManagerLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         windowManagerLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        windowManagerLayoutParams.horizontalMargin = 100;
+        windowManagerLayoutParams.horizontalMargin = DIALOG_MARGIN;
         window.setAttributes(windowManagerLayoutParams);
         // Binding needs the content view set above, and initUi must follow it because it uses the
         // bound views.

@@ -13,9 +13,8 @@ class MyFontMaterialButton(context: Context, attrs: AttributeSet) :
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyFontMaterialButton, 0, 0)
-        // Index 0 is the first attribute of the MyFontMaterialButton styleable, taken as a path
-        // under assets.
-        fontPath = typedArray.getString(0)
+        // The fontPath attribute is taken as a path under assets.
+        fontPath = typedArray.getString(R.styleable.MyFontMaterialButton_fontPath)
         // With no path the default typeface is kept.
         if (fontPath != null && !TextUtils.isEmpty(fontPath)) {
             typeface = Typeface.createFromAsset(context.assets, fontPath)

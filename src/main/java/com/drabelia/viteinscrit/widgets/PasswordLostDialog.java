@@ -1,5 +1,7 @@
 package com.drabelia.viteinscrit.widgets;
 
+import static com.drabelia.viteinscrit.constants.Constants.DIALOG_MARGIN;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -45,7 +47,7 @@ public class PasswordLostDialog
         windowManagerLayoutParams.copyFrom(window.getAttributes());
         windowManagerLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         windowManagerLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        windowManagerLayoutParams.horizontalMargin = 100;
+        windowManagerLayoutParams.horizontalMargin = DIALOG_MARGIN;
         window.setAttributes(windowManagerLayoutParams);
         ButterKnife.bind(this, dialog);
     }

@@ -180,11 +180,11 @@ public class MZDesignEditText extends FrameLayout {
 							Color.DKGRAY);
 
 			// textStyle belongs to the android namespace, not to the MZDesignEditText styleable,
-			// so it is read from the raw attribute set. 0 means normal.
+			// so it is read from the raw attribute set.
 			String namespace = "http://schemas.android.com/apk/res/android";
-			textStyle = attrs.getAttributeIntValue(namespace, "textStyle", 0);
+			textStyle = attrs.getAttributeIntValue(namespace, "textStyle", Typeface.NORMAL);
 
-			fontType = a.getInt(R.styleable.MZDesignEditText_cf_fontType, 0);
+			fontType = a.getInt(R.styleable.MZDesignEditText_cf_fontType, MZCustomFontUtils.FONT_NORMAL);
 		} finally {
 			// Runs even when reading an attribute throws, so the TypedArray is always released.
 			a.recycle();

@@ -82,7 +82,7 @@ public class MZExpandedEditText extends FrameLayout
             // textStyle is read from the platform attribute namespace rather than the styleable,
             // so attrs must not be null.
             textStyle=attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL);
-            fontType = array.getInt(R.styleable.MZExpandedEditText_cf_fontType, 0);
+            fontType = array.getInt(R.styleable.MZExpandedEditText_cf_fontType, MZCustomFontUtils.FONT_NORMAL);
         }
         finally {
             // The TypedArray must be recycled even when reading an attribute throws.

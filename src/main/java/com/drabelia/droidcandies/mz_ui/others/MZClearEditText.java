@@ -108,8 +108,8 @@ public class MZClearEditText extends MZEditText implements TextWatcher, View.OnT
 
     protected void setClearIconVisible(boolean isVisible) {
         Drawable compounds[] = this.getCompoundDrawables();
-        // Index 2 is the right slot; the order is left, top, right, bottom.
-        boolean showCurrent = (this.getCompoundDrawables()[2] != null);
+        // The order is left, top, right, bottom.
+        boolean showCurrent = (this.getCompoundDrawables()[RIGHT] != null);
 
         // Drawables are only rewritten when the state changes, and the left, top and bottom ones
         // are kept.
