@@ -79,8 +79,5 @@ public class AboutActivity extends ViteInscritActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-
-
-        String version = pInfo.versionName;
     }
 }

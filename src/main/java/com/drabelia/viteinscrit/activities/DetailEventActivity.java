@@ -235,8 +235,7 @@ public class DetailEventActivity extends WithStepsActivity implements Observable
                 // A captured reference would go stale.
                 ParticipantAdapter adapter = (ParticipantAdapter) participantListView.getAdapter();
                 if (adapter != null) {
-                    String mSearchText = s.toString();
-                    adapter.setFilter(mSearchText);
+                    adapter.setFilter(s.toString());
                 }
             }
         });
@@ -340,7 +339,7 @@ public class DetailEventActivity extends WithStepsActivity implements Observable
             public void onFinish() {
                 // With a null or empty list nothing is saved and updateUI is not run again.
                 if (_participantList != null && !_participantList.isEmpty()) {
-                    (new ParticipantsSaveDataAsyncTask(event, _participantList, new ParticipantsSaveDataAsyncTask.Listener() {
+                    new ParticipantsSaveDataAsyncTask(event, _participantList, new ParticipantsSaveDataAsyncTask.Listener() {
                         @Override
                         public void onFinish() {
                             //Stop refreshing
@@ -349,7 +348,7 @@ public class DetailEventActivity extends WithStepsActivity implements Observable
                             // shows the participants just saved.
                             updateUI();
                         }
-                    }, null)).execute();
+                    }, null).execute();
                 }
             }
         });
@@ -376,10 +375,9 @@ public class DetailEventActivity extends WithStepsActivity implements Observable
      * Update the list content
      */
     public void updateListContents() {
-        ParticipantAdapter adapter = (ParticipantAdapter) participantListView.getAdapter();
         // Each call builds a new adapter that starts empty and replaces the current one, together
         // with its filter.
-        adapter = new ParticipantAdapter(this, new ArrayList<Participant>(), stepSelected, new View.OnClickListener() {
+        ParticipantAdapter adapter = new ParticipantAdapter(this, new ArrayList<Participant>(), stepSelected, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -417,8 +415,7 @@ public class DetailEventActivity extends WithStepsActivity implements Observable
             Collections.sort(participants, new Comparator<Participant>() {
                 @Override
                 public int compare(final Participant object1, final Participant object2) {
-                    if (object1 != null && !TextUtils.isEmpty(object1.getName()) && object2 != null && !TextUtils.isEmpty(object2.getName())
-                            || object1 != null && !TextUtils.isEmpty(object1.getName()) && object2 != null && !TextUtils.isEmpty(object2.getName())) {
+                    if (object1 != null && !TextUtils.isEmpty(object1.getName()) && object2 != null && !TextUtils.isEmpty(object2.getName())) {
                         return object1.getName().toUpperCase().compareTo(object2.getName().toUpperCase());
                     } else {
                         return Boolean.compare(object1 != null && !TextUtils.isEmpty(object1.getName()), object2 != null && !TextUtils.isEmpty(object2.getName()));

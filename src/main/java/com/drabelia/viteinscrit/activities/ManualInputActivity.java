@@ -390,8 +390,7 @@ public class ManualInputActivity extends WithStepsActivity implements Observable
                 Participant participant = adapter.getItem(itemPosition);
                 // A missing status or name is treated as a fatal error and closes the screen.
                 if (participant != null && participant.getStatus() != null && !TextUtils.isEmpty(participant.getName())) {
-                    final Participant finalParticipant = participant;
-                    CheckDialog dialog = new CheckDialog(this, finalParticipant.getName(), finalParticipant.getImage(), new CheckDialog.CustomDialogListener() {
+                    CheckDialog dialog = new CheckDialog(this, participant.getName(), participant.getImage(), new CheckDialog.CustomDialogListener() {
                         @Override
                         public void onPositiveBtnClick() {
                             // This screen closes before the result screen opens. No result is set
@@ -401,19 +400,19 @@ public class ManualInputActivity extends WithStepsActivity implements Observable
 
                             Intent intent;
                             // test payment status
-                            if (finalParticipant.getPaymentStatus() == PaymentStatus.PAID) {
-                                switch (finalParticipant.getRegistrationStatus()) {
+                            if (participant.getPaymentStatus() == PaymentStatus.PAID) {
+                                switch (participant.getRegistrationStatus()) {
                                     // validated
                                     case VALIDATED:
                                         // The participant is marked present and saved before the
                                         // step lookup, so this happens even when no step is left
                                         // to validate.
-                                        finalParticipant.setStatus(StatusParticipant.PRESENT);
-                                        finalParticipant.setScanBy(SharePreferencesManager.getDeviceName());
-                                        finalParticipant.setScanDate(DateManager.getCurrentDate().getTime());
-                                        finalParticipant.save();
+                                        participant.setStatus(StatusParticipant.PRESENT);
+                                        participant.setScanBy(SharePreferencesManager.getDeviceName());
+                                        participant.setScanDate(DateManager.getCurrentDate().getTime());
+                                        participant.save();
                                         // find good step to validate
-                                        Step step = Step.getRemainingStepByParticipant(finalParticipant, stepSelected.getStepId());
+                                        Step step = Step.getRemainingStepByParticipant(participant, stepSelected.getStepId());
                                         // validate step
                                         if (step != null) {
                                             step.setScanBy(SharePreferencesManager.getDeviceName());
@@ -422,14 +421,14 @@ public class ManualInputActivity extends WithStepsActivity implements Observable
                                             // right away. A null listener means nothing waits for
                                             // it.
                                             step.setToSync(true);
-                                            step.setParticipant(finalParticipant);
+                                            step.setParticipant(participant);
                                             step.save();
                                             ServerManager.launchParticipantUnsynchronizedSynchro(ManualInputActivity.this, null);
                                             SoundManager.vibrate(ManualInputActivity.this);
                                             SoundManager.makeSound(ManualInputActivity.this, R.raw.validation, null);
                                             // start success scan activity
                                             intent = new Intent(ManualInputActivity.this, SuccessScanActivity.class);
-                                            intent.putExtra(SuccessScanActivity.EXTRA_NAME, finalParticipant.getName());
+                                            intent.putExtra(SuccessScanActivity.EXTRA_NAME, participant.getName());
                                         } else {
                                             SoundManager.vibrate(ManualInputActivity.this);
                                             SoundManager.makeSound(ManualInputActivity.this, R.raw.error, null);

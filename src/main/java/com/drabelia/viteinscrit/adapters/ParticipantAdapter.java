@@ -71,14 +71,12 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
     public ParticipantViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.layout_event_detail_item, parent, false);
         view.setOnClickListener(onClickListener);
-        ParticipantViewHolder holder = new ParticipantViewHolder(context, view);
-        return holder;
+        return new ParticipantViewHolder(context, view);
     }
 
     @Override
     public void onBindViewHolder(ParticipantViewHolder holder, int pos) {
-        Participant participant = filterList.get(pos);
-        holder.bind(participant);
+        holder.bind(filterList.get(pos));
     }
 
     public Participant getItem(int pos) {

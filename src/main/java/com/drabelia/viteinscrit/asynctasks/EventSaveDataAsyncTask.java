@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.drabelia.viteinscrit.api.responses.EventResponse;
-import com.drabelia.viteinscrit.api.responses.StepResponse;
 import com.drabelia.viteinscrit.models.Event;
 import com.drabelia.viteinscrit.models.Step;
 
@@ -49,15 +48,15 @@ public class EventSaveDataAsyncTask extends AsyncTask<String, String, String> {
                         for (Step s : stepList) {
                             // A step is created only when no stored step of this event has the
                             // same step id.
-                            if (s.getStepId() == ((StepResponse) eventResponseList.get(i).getSteps().get(k)).getStepId()) {
+                            if (s.getStepId() == eventResponseList.get(i).getSteps().get(k).getStepId()) {
                                 isExist = true;
                             }
                         }
                         if (!isExist) {
-                            Step.createStepForEvent((StepResponse) eventResponseList.get(i).getSteps().get(k), event);
+                            Step.createStepForEvent(eventResponseList.get(i).getSteps().get(k), event);
                         }
                     } else {
-                        Step.createStepForEvent((StepResponse) eventResponseList.get(i).getSteps().get(k), event);
+                        Step.createStepForEvent(eventResponseList.get(i).getSteps().get(k), event);
                     }
 
                     // Called once per step on the background thread, so the implementation must

@@ -110,11 +110,10 @@ public class ParticipantSynchroAsyncTask extends AsyncTask<String, String, Strin
     public void getNewToken(final Participant participant, final Step unSynchroStep) {
         String username = SharePreferencesManager.getUserName(context);
         String password = SharePreferencesManager.getPassword(context);
-        boolean reconnect = true;
 
         // Renewal needs both a stored username and a stored password.
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
-            ServerManager.generateTokenAction(context, username, password, reconnect, new ServerManager.Listener() {
+            ServerManager.generateTokenAction(context, username, password, true, new ServerManager.Listener() {
                 @Override
                 public void onGenerateTokenSuccess(String token) {
                     // The new token is stored as both current and last token before the step is

@@ -16,9 +16,8 @@ public class PermissionManager {
      * @return true : if Camera permission is already available, otherwise false
      */
     public static boolean hasCameraPermission(Context context) {
-        boolean hasPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || context == null || ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
-        return hasPermission;
     }
 }

@@ -108,7 +108,7 @@ public class Event extends Model implements Serializable {
             List<Participant> participantList = new ArrayList<Participant>(participantList());
 
             for (int i = 0; i < participantList.size(); i++) {
-                if ((participantList.get(i)).getRegistrationStatus() != RegistrationStatus.REMOVED) {
+                if (participantList.get(i).getRegistrationStatus() != RegistrationStatus.REMOVED) {
                     count++;
                 }
             }

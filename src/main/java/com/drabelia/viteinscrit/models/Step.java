@@ -203,12 +203,11 @@ public class Step extends Model implements Serializable {
     public static ArrayList<Step> getUsedStepsByParticipant(Participant participant) {
         ArrayList<Step> stepsList = new ArrayList<>();
         if (participant != null) {
-            List temp = new Select()
+            stepsList.addAll(new Select()
                     .from(Step.class)
                     .where("participant = ?", participant.getId())
                     .and("scan_date != ?", 0)
-                    .execute();
-            stepsList.addAll(temp);
+                    .execute());
         }
         return stepsList;
     }
@@ -218,7 +217,7 @@ public class Step extends Model implements Serializable {
      */
     public static Step getRemainingStepByParticipant(Participant participant, int stepId) {
         if (participant != null) {
-            Step step = new Select()
+            return new Select()
                     .from(Step.class)
                     .where("participant = ?", participant.getId())
                     .and("step_id = ?", stepId)
@@ -226,7 +225,6 @@ public class Step extends Model implements Serializable {
                     .and("to_sync = ?", 0)
                     .limit(1)
                     .executeSingle();
-            return step;
         }
         return null;
     }
@@ -305,12 +303,10 @@ public class Step extends Model implements Serializable {
         ArrayList<Step> stepsArrayList = new ArrayList<>();
 
         if (event != null) {
-            List steps = new Select().from(Step.class)
+            stepsArrayList.addAll(new Select().from(Step.class)
                     .where("event = ?", event.getId())
                     .orderBy("step_id")
-                    .execute();
-
-            stepsArrayList.addAll(steps);
+                    .execute());
         }
         return stepsArrayList;
     }

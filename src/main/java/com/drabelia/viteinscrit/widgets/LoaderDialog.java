@@ -42,12 +42,12 @@ public class LoaderDialog extends SpotsDialog
         super.onCreate(savedInstanceState);
         // Looked up after super.onCreate has set the content view. A missing title view is
         // skipped.
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         if (title != null)
         {
             // The font is loaded from app assets on every creation, and createFromAsset throws if
             // the file is absent.
-            title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/" + "GillSans.ttf"));
+            title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/GillSans.ttf"));
         }
     }
 

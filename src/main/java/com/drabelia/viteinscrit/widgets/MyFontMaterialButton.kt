@@ -20,6 +20,6 @@ class MyFontMaterialButton(context: Context, attrs: AttributeSet) :
             typeface = Typeface.createFromAsset(context.assets, fontPath)
         }
         // A TypedArray must be recycled after use.
-        typedArray?.recycle()
+        typedArray.recycle()
     }
 }

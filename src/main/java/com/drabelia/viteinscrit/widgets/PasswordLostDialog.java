@@ -70,7 +70,7 @@ public class PasswordLostDialog
     {
         // Accepts an empty field or text matching the platform email pattern; an empty field is
         // passed on as an empty string. Any other text shows a toast and keeps the dialog open.
-        if (TextUtils.isEmpty(participantNameTextView.getText()) || Patterns.EMAIL_ADDRESS.matcher(participantNameTextView.getText().toString()).matches() == true)
+        if (TextUtils.isEmpty(participantNameTextView.getText()) || Patterns.EMAIL_ADDRESS.matcher(participantNameTextView.getText().toString()).matches())
         {
             Utils.INSTANCE.hideKeyBoard(context, participantNameTextView);
             dismiss();

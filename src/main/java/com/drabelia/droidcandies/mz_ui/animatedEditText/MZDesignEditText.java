@@ -201,12 +201,12 @@ public class MZDesignEditText extends FrameLayout {
 		View estView = inflater.inflate(R.layout.det_layout, this, false);
 		addView(estView);
 
-		editTextLayout = (ViewGroup) this.findViewById(R.id.det_editTextLayout);
-		label = (TextView) this.findViewById(R.id.det_label);
-		error = (TextView) this.findViewById(R.id.det_error);
-		image = (ImageView) this.findViewById(R.id.det_error_image);
+		editTextLayout = this.findViewById(R.id.det_editTextLayout);
+		label = this.findViewById(R.id.det_label);
+		error = this.findViewById(R.id.det_error);
+		image = this.findViewById(R.id.det_error_image);
 
-		ViewGroup frame = (ViewGroup) this.findViewById(R.id.det_frame);
+		ViewGroup frame = this.findViewById(R.id.det_frame);
 		editText = findEditTextChild();
 		if (editText == null)
 			return;

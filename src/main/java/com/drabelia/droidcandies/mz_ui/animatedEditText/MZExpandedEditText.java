@@ -97,12 +97,12 @@ public class MZExpandedEditText extends FrameLayout
         LayoutInflater inflater = LayoutInflater.from(context);
         View layoutView =  inflater.inflate(R.layout.eet_layout, this, false);
         addView(layoutView);
-        editTextLayout=(ViewGroup)findViewById(R.id.eet_editTextLayout);
-        labelTextView=(TextView)findViewById(R.id.eet_label);
-        errorTextView=(TextView)findViewById(R.id.eet_error);
-        image=(ImageView)findViewById(R.id.eet_image);
-        ViewGroup layout=(ViewGroup)findViewById(R.id.eet_frameLayout);
-        animatedBack =(RelativeLayout)findViewById(R.id.eet_animatedBack);
+        editTextLayout=findViewById(R.id.eet_editTextLayout);
+        labelTextView=findViewById(R.id.eet_label);
+        errorTextView=findViewById(R.id.eet_error);
+        image=findViewById(R.id.eet_image);
+        ViewGroup layout=findViewById(R.id.eet_frameLayout);
+        animatedBack =findViewById(R.id.eet_animatedBack);
         editText=findEditTextChild();
         // Without an EditText as the first XML child, the layout stays inflated, but no animations
         // or listeners are set up, and expand/reduce/setError must not be called.
