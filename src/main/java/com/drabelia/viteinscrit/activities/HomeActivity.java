@@ -419,10 +419,10 @@ public class HomeActivity extends ViteInscritActivity implements ObservableScrol
                         if (adapter != null) {
                             Event event = adapter.getItem(clickedPosition);
                             if (event != null) {
-                                // Events without a participant list count as empty. Refused
+                                // Events without a participant list count as empty. Removed
                                 // participants do not count, so such an event shows a toast
                                 // instead of opening the scan.
-                                int count = event.participantList() == null ? 0 : event.getParticipantsCountMinusRefused();
+                                int count = event.participantList() == null ? 0 : event.getParticipantsCountMinusRemoved();
                                 if (count == 0) {
                                     Toast.makeText(HomeActivity.this, R.string.activity_home_empty_participant, Toast.LENGTH_SHORT).show();
                                 } else {

@@ -69,17 +69,17 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
             String dateDay = DateManager.getFormmatedDateDay(event.getDate());
             String dateMonth = DateManager.getFormmatedDateMonth(event.getDate());
 
-            int participantCountMinusRefused;
+            int participantCountMinusRemoved;
             // Events with no participant list show a count of 0 instead of calling
-            // getParticipantsCountMinusRefused.
+            // getParticipantsCountMinusRemoved.
             if (event.participantList() == null) {
-                participantCountMinusRefused = 0;
+                participantCountMinusRemoved = 0;
             } else {
-                participantCountMinusRefused = event.getParticipantsCountMinusRefused();
+                participantCountMinusRemoved = event.getParticipantsCountMinusRemoved();
             }
 
             // The count chooses the plural form and also fills its placeholder.
-            String participantText = resources.getQuantityString(R.plurals.activity_home_participant, participantCountMinusRefused, participantCountMinusRefused);
+            String participantText = resources.getQuantityString(R.plurals.activity_home_participant, participantCountMinusRemoved, participantCountMinusRemoved);
 
             dateDayTextView.setText(dateDay);
             dateMonthTextView.setText(dateMonth);

@@ -42,10 +42,10 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
 
     private View.OnClickListener onClickListener;
 
-    public ParticipantAdapter(Context context, List<Participant> eventsList, Step selectedStep, View.OnClickListener onClickListener) {
+    public ParticipantAdapter(Context context, List<Participant> participants, Step selectedStep, View.OnClickListener onClickListener) {
         mInflater = LayoutInflater.from(context);
         this.context = context;
-        this.participantList = new ArrayList<>(eventsList);
+        this.participantList = new ArrayList<>(participants);
         resources = context.getResources();
         this.selectedStep = selectedStep;
         this.onClickListener = onClickListener;
@@ -115,11 +115,11 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
 
 
                         String name = participant.getName();
-                        String ticketName = participant.getTicketNumber();
+                        String ticketNumber = participant.getTicketNumber();
                         name = name == null ? "" : name.toUpperCase();
-                        ticketName = ticketName == null ? "" : ticketName.toUpperCase();
+                        ticketNumber = ticketNumber == null ? "" : ticketNumber.toUpperCase();
 
-                        if (name.toUpperCase().contains(filterString) || ticketName.toUpperCase().contains(filterString)) {
+                        if (name.toUpperCase().contains(filterString) || ticketNumber.toUpperCase().contains(filterString)) {
                             result_list.add(participant);
                         }
                     }

@@ -102,7 +102,7 @@ public class Event extends Model implements Serializable {
      * Counts every participant whose status is not REMOVED, so REFUSED ones are included. An empty
      * list gives 0.
      */
-    public int getParticipantsCountMinusRefused() {
+    public int getParticipantsCountMinusRemoved() {
         if (participantList() != null && !participantList().isEmpty()) {
             int count = 0;
             List<Participant> participantList = new ArrayList<Participant>(participantList());

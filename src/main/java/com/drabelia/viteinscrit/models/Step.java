@@ -119,7 +119,7 @@ public class Step extends Model implements Serializable {
      * Returns the to_sync flag: true means the step is still to be sent, not that it is already
      * synchronized.
      */
-    public boolean isSynchro() {
+    public boolean isToSync() {
         return toSync;
     }
 

@@ -27,7 +27,7 @@ public class PasswordLostDialog
      * The email input bound from widget_password_email.
      */
     @BindView(R.id.widget_password_email)
-    protected MZEditText participantNameTextView;
+    protected MZEditText emailEditText;
 
     private Dialog dialog;
     private Context context;
@@ -56,7 +56,7 @@ public class PasswordLostDialog
     public void onClickNegativeBtn()
     {
         // Hides the keyboard while the field is still attached, before the dialog closes.
-        Utils.INSTANCE.hideKeyBoard(context, participantNameTextView);
+        Utils.INSTANCE.hideKeyBoard(context, emailEditText);
         dismiss();
 
         if (listener != null)
@@ -70,14 +70,14 @@ public class PasswordLostDialog
     {
         // Accepts an empty field or text matching the platform email pattern; an empty field is
         // passed on as an empty string. Any other text shows a toast and keeps the dialog open.
-        if (TextUtils.isEmpty(participantNameTextView.getText()) || Patterns.EMAIL_ADDRESS.matcher(participantNameTextView.getText().toString()).matches())
+        if (TextUtils.isEmpty(emailEditText.getText()) || Patterns.EMAIL_ADDRESS.matcher(emailEditText.getText().toString()).matches())
         {
-            Utils.INSTANCE.hideKeyBoard(context, participantNameTextView);
+            Utils.INSTANCE.hideKeyBoard(context, emailEditText);
             dismiss();
             if (listener != null)
             {
                 // The text is read after dismiss, but the view still holds it.
-                listener.onPositiveBtnClick(participantNameTextView.getText().toString());
+                listener.onPositiveBtnClick(emailEditText.getText().toString());
             }
         }
         else

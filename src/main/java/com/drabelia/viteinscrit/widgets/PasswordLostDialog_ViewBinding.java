@@ -24,7 +24,7 @@ public class PasswordLostDialog_ViewBinding<T extends PasswordLostDialog> implem
 
     View view;
     // findRequiredViewAsType throws if the id is missing or the view is not an MZEditText.
-    target.participantNameTextView = finder.findRequiredViewAsType(source, R.id.widget_password_email, "field 'participantNameTextView'", MZEditText.class);
+    target.emailEditText = finder.findRequiredViewAsType(source, R.id.widget_password_email, "field 'emailEditText'", MZEditText.class);
     view = finder.findRequiredView(source, R.id.widget_password_cancel, "method 'onClickNegativeBtn'");
     negativeButtonView = view;
     // Debounced, so a double tap on either button calls its handler once.
@@ -51,7 +51,7 @@ public class PasswordLostDialog_ViewBinding<T extends PasswordLostDialog> implem
     // Unbind may run once. It clears the email field and both listeners, and a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.participantNameTextView = null;
+    target.emailEditText = null;
 
     negativeButtonView.setOnClickListener(null);
     negativeButtonView = null;

@@ -105,7 +105,7 @@ public class DataLayerTest {
         Event event = Event.eventWithId(20);
         assertEquals(8, Step.getStepTicketsCount(5, event));
         assertEquals(2, Step.getStepTicketsUsedCount(5, event));
-        assertEquals(7, event.getParticipantsCountMinusRefused());
+        assertEquals(7, event.getParticipantsCountMinusRemoved());
         assertEquals(RegistrationStatus.REMOVED, Participant.getParticipantWithTicketNumberAndEvent(20, "T-2007").getRegistrationStatus());
         assertNull(Participant.getParticipantWithTicketNumberAndEvent(12, "T-2007"));
     }
