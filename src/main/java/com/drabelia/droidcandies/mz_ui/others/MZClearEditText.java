@@ -119,7 +119,8 @@ public class MZClearEditText extends MZEditText implements TextWatcher, View.OnT
             if(isVisible)
                 image = this.clearIcon;
 
-            super.setCompoundDrawables(compounds[0], compounds[1], image, compounds[3]); this.isVisible = isVisible;
+            super.setCompoundDrawables(compounds[0], compounds[1], image, compounds[3]);
+            this.isVisible = isVisible;
         }
     }
 
