@@ -22,8 +22,8 @@ object Utils {
     }
 
     fun showOrHideLayout(view: View, scrollPosition: Int) {
-        // Offsets of SCROLL_HIDE_LIMIT or more hide the view; smaller ones show it. The visibility checks stop a
-        // repeated call from restarting a running animation.
+        // Offsets of SCROLL_HIDE_LIMIT or more hide the view; smaller ones show it. The visibility
+        // checks stop a repeated call from restarting a running animation.
         if (scrollPosition >= SCROLL_HIDE_LIMIT) {
             if (view.visibility == View.VISIBLE) {
                 // Slides the view up by its own height while fading it out. It becomes GONE only
